@@ -3,15 +3,11 @@ package example;
 
 import com.mojang.authlib.GameProfile;
 
-import net.dorvano.durability_preservation_attributes.DurabilityPreservationAttributes;
-import net.dorvano.durability_preservation_attributes.DurabilityPreservationEventHandler;
-import net.dorvano.durability_preservation_attributes.ModAttributes;
+import net.dorvano.durability_preservation_attributes.*;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.neoforged.fml.StandInModLoader;
 import net.neoforged.neoforge.common.NeoForge;
@@ -36,6 +32,6 @@ public final class SwordExample {
             sword.setDamageValue(sword.getDamageValue() + 1);
             NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));
         }
-        System.out.println("Sword damage after 20 swings: " + sword.getDamageValue() + " (20 without the mod)");
+        System.out.println("Sword damage: " + sword.getDamageValue() + " (20 without the mod)");
     }
 }

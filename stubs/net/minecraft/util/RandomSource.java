@@ -6,7 +6,5 @@ import java.util.Random;
 public interface RandomSource {
     double nextDouble();
 
-    static RandomSource create() {
-        return new Random()::nextDouble;
-    }
+    static RandomSource create() { return new Random()::nextDouble; }
 }

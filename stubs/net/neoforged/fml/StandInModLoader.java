@@ -1,5 +1,4 @@
-// Stand-in for FML loading a mod: builds its mod bus, constructs the @Mod class, posts the attribute registration
-// events on that bus and registers the given @EventBusSubscriber classes on the game bus.
+// Stand-in for FML's loading of a mod and its @EventBusSubscriber classes.
 package net.neoforged.fml;
 
 import java.util.Map;
@@ -12,7 +11,6 @@ import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class StandInModLoader {
-    // Returns the registered attributes by id.
     public static Map<String, Object> load(Class<?> modClass, Class<?>... subscribers) throws ReflectiveOperationException {
         IEventBus modBus = BusBuilder.builder().build();
         modClass.getConstructor(IEventBus.class).newInstance(modBus);

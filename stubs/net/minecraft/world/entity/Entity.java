@@ -9,15 +9,9 @@ public class Entity {
     private final Level level;
     private final UUID uuid = UUID.randomUUID();
 
-    public Entity(EntityType<?> type, Level level) {
-        this.level = level;
-    }
+    public Entity(Level level) { this.level = level; }
 
-    public Level level() {
-        return level;
-    }
+    public Level level() { return level; }
 
-    public UUID getUUID() {
-        return uuid;
-    }
+    public UUID getUUID() { return uuid; }
 }

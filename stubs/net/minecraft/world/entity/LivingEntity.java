@@ -18,7 +18,7 @@ public class LivingEntity extends Entity {
     private final RandomSource random = RandomSource.create();
 
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
-        super(type, level);
+        super(level);
         type.attributes.forEach(attribute -> attributeBaseValues.put(attribute, attribute.value().defaultValue));
     }
 
@@ -30,23 +30,13 @@ public class LivingEntity extends Entity {
         return attribute.value().sanitizeValue(baseValue);
     }
 
-    public RandomSource getRandom() {
-        return random;
-    }
+    public RandomSource getRandom() { return random; }
 
-    public ItemStack getItemInHand(InteractionHand hand) {
-        return hands[hand.ordinal()];
-    }
+    public ItemStack getItemInHand(InteractionHand hand) { return hands[hand.ordinal()]; }
 
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        hands[hand.ordinal()] = stack;
-    }
+    public void setItemInHand(InteractionHand hand, ItemStack stack) { hands[hand.ordinal()] = stack; }
 
-    public ItemStack getMainHandItem() {
-        return getItemInHand(InteractionHand.MAIN_HAND);
-    }
+    public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
 
-    public InteractionHand getUsedItemHand() {
-        return usedItemHand;
-    }
+    public InteractionHand getUsedItemHand() { return usedItemHand; }
 }

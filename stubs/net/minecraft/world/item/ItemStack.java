@@ -13,35 +13,19 @@ public final class ItemStack {
         this.count = count;
     }
 
-    public static boolean isSameItem(ItemStack first, ItemStack second) {
-        return first.item == second.item;
-    }
+    public static boolean isSameItem(ItemStack first, ItemStack second) { return first.item == second.item; }
 
-    public boolean isDamageableItem() {
-        return item.maxDamage > 0;
-    }
+    public boolean isDamageableItem() { return item.maxDamage > 0; }
 
-    public int getDamageValue() {
-        return damage;
-    }
+    public int getDamageValue() { return damage; }
 
-    public void setDamageValue(int damage) {
-        this.damage = damage;
-    }
+    public void setDamageValue(int damage) { this.damage = damage; }
 
-    public int getCount() {
-        return count;
-    }
+    public int getCount() { return count; }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
+    public void setCount(int count) { this.count = count; }
 
-    public boolean isEmpty() {
-        return count <= 0;
-    }
+    public boolean isEmpty() { return count <= 0; }
 
-    public Item getItem() {
-        return item;
-    }
+    public Item getItem() { return item; }
 }

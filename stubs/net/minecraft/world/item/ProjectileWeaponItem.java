@@ -2,7 +2,5 @@
 package net.minecraft.world.item;
 
 public class ProjectileWeaponItem extends Item {
-    public ProjectileWeaponItem(int maxDamage) {
-        super(maxDamage);
-    }
+    public ProjectileWeaponItem(int maxDamage) { super(maxDamage); }
 }

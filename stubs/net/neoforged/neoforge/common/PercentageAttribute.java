@@ -15,7 +15,5 @@ public class PercentageAttribute extends Attribute {
     }
 
     @Override
-    public double sanitizeValue(double value) {
-        return Mth.clamp(value, min, max);
-    }
+    public double sanitizeValue(double value) { return Mth.clamp(value, min, max); }
 }

@@ -7,19 +7,10 @@ public class DeferredHolder<R, T extends R> implements Holder<R> {
     final String id;
     private R value;
 
-    DeferredHolder(String id) {
-        this.id = id;
-    }
+    DeferredHolder(String id) { this.id = id; }
 
-    void bind(R value) {
-        this.value = value;
-    }
+    void bind(R value) { this.value = value; }
 
     @Override
-    public R value() {
-        if (value == null) {
-            throw new NullPointerException("Trying to access unbound value: " + id);
-        }
-        return value;
-    }
+    public R value() { return value; }
 }

@@ -1,5 +1,4 @@
 // Stand-in for NeoForge's DeferredRegister.
-// when its registry's RegisterEvent is posted on the bus it was registered to.
 package net.neoforged.neoforge.registries;
 
 import java.util.LinkedHashMap;
@@ -20,9 +19,7 @@ public class DeferredRegister<T> {
         this.namespace = namespace;
     }
 
-    public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
-        return new DeferredRegister<>(registryKey, namespace);
-    }
+    public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> registryKey, String namespace) { return new DeferredRegister<>(registryKey, namespace); }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
         DeferredHolder<T, I> holder = new DeferredHolder<>(namespace + ":" + name);

@@ -10,14 +10,9 @@ import net.neoforged.bus.api.Event;
 
 public class RegisterEvent extends Event {
     private final ResourceKey<? extends Registry<?>> registryKey;
-    // What got registered, by id.
     public final Map<String, Object> registered = new LinkedHashMap<>();
 
-    public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey) {
-        this.registryKey = registryKey;
-    }
+    public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey) { this.registryKey = registryKey; }
 
-    public ResourceKey<? extends Registry<?>> getRegistryKey() {
-        return registryKey;
-    }
+    public ResourceKey<? extends Registry<?>> getRegistryKey() { return registryKey; }
 }

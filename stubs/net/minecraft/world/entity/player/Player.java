@@ -15,7 +15,5 @@ public class Player extends LivingEntity {
         this.gameProfile = gameProfile;
     }
 
-    public GameProfile getGameProfile() {
-        return gameProfile;
-    }
+    public GameProfile getGameProfile() { return gameProfile; }
 }

@@ -8,7 +8,5 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.neoforged.bus.api.Event;
 
 public class EntityAttributeModificationEvent extends Event {
-    public void add(EntityType<? extends LivingEntity> entityType, Holder<Attribute> attribute) {
-        entityType.attributes.add(attribute);
-    }
+    public void add(EntityType<? extends LivingEntity> entityType, Holder<Attribute> attribute) { entityType.attributes.add(attribute); }
 }

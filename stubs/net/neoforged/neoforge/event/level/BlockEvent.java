@@ -9,12 +9,8 @@ public abstract class BlockEvent extends Event {
     public static class BreakEvent extends BlockEvent implements ICancellableEvent {
         private final Player player;
 
-        public BreakEvent(Player player) {
-            this.player = player;
-        }
+        public BreakEvent(Player player) { this.player = player; }
 
-        public Player getPlayer() {
-            return player;
-        }
+        public Player getPlayer() { return player; }
     }
 }

@@ -16,7 +16,5 @@ public class Attribute {
         return this;
     }
 
-    public double sanitizeValue(double value) {
-        return value;
-    }
+    public double sanitizeValue(double value) { return value; }
 }

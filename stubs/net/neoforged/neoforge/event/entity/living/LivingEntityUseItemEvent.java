@@ -13,18 +13,12 @@ public abstract class LivingEntityUseItemEvent extends LivingEvent {
         this.item = item;
     }
 
-    public ItemStack getItem() {
-        return item;
-    }
+    public ItemStack getItem() { return item; }
 
-    public InteractionHand getHand() {
-        return getEntity().getUsedItemHand();
-    }
+    public InteractionHand getHand() { return getEntity().getUsedItemHand(); }
 
     public static class Stop extends LivingEntityUseItemEvent {
-        public Stop(LivingEntity entity, ItemStack item) {
-            super(entity, item);
-        }
+        public Stop(LivingEntity entity, ItemStack item) { super(entity, item); }
     }
 
     public static class Finish extends LivingEntityUseItemEvent {
@@ -35,8 +29,6 @@ public abstract class LivingEntityUseItemEvent extends LivingEvent {
             this.result = result;
         }
 
-        public ItemStack getResultStack() {
-            return result;
-        }
+        public ItemStack getResultStack() { return result; }
     }
 }

@@ -7,11 +7,7 @@ import net.neoforged.bus.api.Event;
 public abstract class LivingEvent extends Event {
     private final LivingEntity entity;
 
-    protected LivingEvent(LivingEntity entity) {
-        this.entity = entity;
-    }
+    protected LivingEvent(LivingEntity entity) { this.entity = entity; }
 
-    public LivingEntity getEntity() {
-        return entity;
-    }
+    public LivingEntity getEntity() { return entity; }
 }

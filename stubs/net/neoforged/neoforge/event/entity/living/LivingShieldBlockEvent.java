@@ -11,7 +11,5 @@ public class LivingShieldBlockEvent extends LivingEvent {
         this.shieldDamage = shieldDamage;
     }
 
-    public void setShieldDamage(float shieldDamage) {
-        this.shieldDamage = shieldDamage;
-    }
+    public void setShieldDamage(float shieldDamage) { this.shieldDamage = shieldDamage; }
 }

@@ -12,7 +12,5 @@ public class ArrowLooseEvent extends PlayerEvent {
         this.bow = bow;
     }
 
-    public ItemStack getBow() {
-        return bow;
-    }
+    public ItemStack getBow() { return bow; }
 }

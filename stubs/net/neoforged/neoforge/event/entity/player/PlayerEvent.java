@@ -5,19 +5,13 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.event.entity.living.LivingEvent;
 
 public abstract class PlayerEvent extends LivingEvent {
-    protected PlayerEvent(Player player) {
-        super(player);
-    }
+    protected PlayerEvent(Player player) { super(player); }
 
     @Override
-    public Player getEntity() {
-        return (Player) super.getEntity();
-    }
+    public Player getEntity() { return (Player) super.getEntity(); }
 
     public static class PlayerLoggedOutEvent extends PlayerEvent {
-        public PlayerLoggedOutEvent(Player player) {
-            super(player);
-        }
+        public PlayerLoggedOutEvent(Player player) { super(player); }
     }
 
     public static class Clone extends PlayerEvent {
@@ -28,8 +22,6 @@ public abstract class PlayerEvent extends LivingEvent {
             this.original = original;
         }
 
-        public Player getOriginal() {
-            return original;
-        }
+        public Player getOriginal() { return original; }
     }
 }

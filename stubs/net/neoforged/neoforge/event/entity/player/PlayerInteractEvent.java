@@ -12,25 +12,17 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
         this.hand = hand;
     }
 
-    public InteractionHand getHand() {
-        return hand;
-    }
+    public InteractionHand getHand() { return hand; }
 
     public static class RightClickItem extends PlayerInteractEvent {
-        public RightClickItem(Player player, InteractionHand hand) {
-            super(player, hand);
-        }
+        public RightClickItem(Player player, InteractionHand hand) { super(player, hand); }
     }
 
     public static class EntityInteract extends PlayerInteractEvent {
-        public EntityInteract(Player player, InteractionHand hand) {
-            super(player, hand);
-        }
+        public EntityInteract(Player player, InteractionHand hand) { super(player, hand); }
     }
 
     public static class EntityInteractSpecific extends PlayerInteractEvent {
-        public EntityInteractSpecific(Player player, InteractionHand hand) {
-            super(player, hand);
-        }
+        public EntityInteractSpecific(Player player, InteractionHand hand) { super(player, hand); }
     }
 }

@@ -22,29 +22,17 @@ public class UseItemOnBlockEvent extends Event {
         this.usePhase = usePhase;
     }
 
-    public Player getPlayer() {
-        return player;
-    }
+    public Player getPlayer() { return player; }
 
-    public Level getLevel() {
-        return level;
-    }
+    public Level getLevel() { return level; }
 
-    public InteractionHand getHand() {
-        return hand;
-    }
+    public InteractionHand getHand() { return hand; }
 
-    public ItemStack getItemStack() {
-        return itemStack;
-    }
+    public ItemStack getItemStack() { return itemStack; }
 
-    public UsePhase getUsePhase() {
-        return usePhase;
-    }
+    public UsePhase getUsePhase() { return usePhase; }
 
     public enum UsePhase {
-        ITEM_BEFORE_BLOCK,
-        BLOCK,
-        ITEM_AFTER_BLOCK
+        ITEM_BEFORE_BLOCK, BLOCK, ITEM_AFTER_BLOCK
     }
 }
