@@ -1,4 +1,4 @@
-// Loads the mod, gives a player the global and weapon save chances of the two arguments, and swings a sword 20 times.
+// Swings a sword 20 times with the global and weapon save chances given as the two arguments.
 package example;
 
 import com.mojang.authlib.GameProfile;
