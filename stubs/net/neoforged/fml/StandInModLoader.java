@@ -3,7 +3,6 @@ package net.neoforged.fml;
 
 import java.util.Map;
 
-import net.minecraft.core.registries.Registries;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.common.NeoForge;
@@ -14,7 +13,7 @@ public final class StandInModLoader {
     public static Map<String, Object> load(Class<?> modClass, Class<?>... subscribers) throws ReflectiveOperationException {
         IEventBus modBus = BusBuilder.builder().build();
         modClass.getConstructor(IEventBus.class).newInstance(modBus);
-        RegisterEvent attributes = modBus.post(new RegisterEvent(Registries.ATTRIBUTE));
+        RegisterEvent attributes = modBus.post(new RegisterEvent());
         modBus.post(new EntityAttributeModificationEvent());
         for (Class<?> subscriber : subscribers) {
             NeoForge.EVENT_BUS.register(subscriber);

@@ -15,7 +15,7 @@ public class LivingEntity extends Entity {
     public final Map<Holder<Attribute>, Double> attributeBaseValues = new HashMap<>();
     public InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
     private final ItemStack[] hands = {ItemStack.EMPTY, ItemStack.EMPTY};
-    private final RandomSource random = RandomSource.create();
+    public RandomSource random = RandomSource.create();
 
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(level);

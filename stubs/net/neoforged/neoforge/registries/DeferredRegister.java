@@ -10,16 +10,12 @@ import net.minecraft.resources.ResourceKey;
 import net.neoforged.bus.api.IEventBus;
 
 public class DeferredRegister<T> {
-    private final ResourceKey<? extends Registry<T>> registryKey;
     private final String namespace;
     private final Map<DeferredHolder<T, ?>, Supplier<? extends T>> entries = new LinkedHashMap<>();
 
-    private DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
-        this.registryKey = registryKey;
-        this.namespace = namespace;
-    }
+    private DeferredRegister(String namespace) { this.namespace = namespace; }
 
-    public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> registryKey, String namespace) { return new DeferredRegister<>(registryKey, namespace); }
+    public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> registryKey, String namespace) { return new DeferredRegister<>(namespace); }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
         DeferredHolder<T, I> holder = new DeferredHolder<>(namespace + ":" + name);
@@ -29,13 +25,11 @@ public class DeferredRegister<T> {
 
     public void register(IEventBus bus) {
         bus.addListener(RegisterEvent.class, event -> {
-            if (event.getRegistryKey().equals(registryKey)) {
-                entries.forEach((holder, supplier) -> {
-                    T value = supplier.get();
-                    event.registered.put(holder.id, value);
-                    holder.bind(value);
-                });
-            }
+            entries.forEach((holder, supplier) -> {
+                T value = supplier.get();
+                event.registered.put(holder.id, value);
+                holder.bind(value);
+            });
         });
     }
 }

@@ -222,19 +222,16 @@ public final class DurabilityPreservationEventHandler {
             return;
         }
 
-        if (!shouldPreserve(player, chance)) {
-            return;
-        }
-
         List<PendingPreservation> pending = PENDING_PRESERVATION.computeIfAbsent(player.getUUID(), ignored -> new ArrayList<>());
         for (PendingPreservation entry : pending) {
-            // Dedupe by hand plus exact stack instance so one interaction does not restore the same stack multiple times.
+            // Dedupe by hand plus exact stack instance so one interaction does not roll for or restore the same stack multiple times.
             if (entry.matches(hand, stack)) {
                 return;
             }
         }
 
-        pending.add(new PendingPreservation(hand, stack, stack.getDamageValue(), stack.getCount()));
+        // A failed roll is queued too, so later hooks of the same interaction do not roll again.
+        pending.add(new PendingPreservation(hand, stack, stack.getDamageValue(), stack.getCount(), shouldPreserve(player, chance)));
     }
 
     private static void queueInteractionPreservation(Player player, InteractionHand hand, ItemStack stack) {
@@ -274,17 +271,17 @@ public final class DurabilityPreservationEventHandler {
         return player.getUsedItemHand();
     }
 
-    private record PendingPreservation(InteractionHand hand, ItemStack liveStack, int originalDamage, int originalCount) {
+    private record PendingPreservation(InteractionHand hand, ItemStack liveStack, int originalDamage, int originalCount, boolean preserve) {
         private boolean matches(InteractionHand otherHand, ItemStack otherStack) {
             return this.hand == otherHand && this.liveStack == otherStack;
         }
 
         private void restoreIfNeeded(Player player) {
-            // An interaction is only reverted when the original stack was either broken or ended the tick more damaged than before.
+            // An interaction is only reverted when its roll succeeded and the original stack was either broken or ended the tick more damaged than before.
             ItemStack currentHandStack = player.getItemInHand(this.hand);
             boolean broke = this.liveStack.isEmpty();
             boolean tookDamage = !broke && this.liveStack.getDamageValue() > this.originalDamage;
-            if (!broke && !tookDamage) {
+            if (!this.preserve || !broke && !tookDamage) {
                 return;
             }
 

@@ -1,8 +1,7 @@
 package net.dorvano.durability_preservation_attributes;
 
 import static net.dorvano.durability_preservation_attributes.ModAttributes.*;
-import static net.minecraft.world.InteractionHand.MAIN_HAND;
-import static net.minecraft.world.InteractionHand.OFF_HAND;
+import static net.minecraft.world.InteractionHand.*;
 import static net.neoforged.neoforge.common.NeoForge.EVENT_BUS;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -96,6 +95,15 @@ class DurabilityPreservationTest {
     void offHandBowKeepsItsDamageAfterShooting() {
         Player player = player(PROJECTILE_DURABILITY_SAVE_CHANCE);
         assertEquals(0, damageAfter(new ArrowLooseEvent(player, player.getItemInHand(OFF_HAND)), player, OFF_HAND));
+    }
+
+    @Test
+    void releasedBowRollsOnceForStopAndArrowLoose() {
+        Player player = player(DURABILITY_SAVE_CHANCE);
+        player.attributeBaseValues.put(DURABILITY_SAVE_CHANCE, 0.5);
+        player.random = List.of(0.9, 0.1).iterator()::next;
+        EVENT_BUS.post(new LivingEntityUseItemEvent.Stop(player, player.getMainHandItem()));
+        assertEquals(1, damageAfter(new ArrowLooseEvent(player, player.getMainHandItem()), player, MAIN_HAND));
     }
 
     @Test
